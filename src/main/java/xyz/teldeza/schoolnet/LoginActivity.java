@@ -148,7 +148,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
                 String port= save.getString("port","802");
                 Request<String> request =(Request<String>)NoHttp.createStringRequest
                         ("http://"+address+":"+port+"/include/auth_action.php",
-                                RequestMethod.POST).add("action","login").add("ac_id","1").add("username","1000000001").add("password","10000000000").add("save_me","1").add("ajax","1");
+                                RequestMethod.POST).add("action","login").add("ac_id","1").add("username",save.getString("account","0")).add("password",save.getString("password","0")).add("save_me","1").add("ajax","1");
                 request.addHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/53.0.2785.104 Safari/537.36 Core/1.53.2372.400 QQBrowser/9.5.10548.400");
                 request.setDefineRequestBody("action=login&password="+Uri.encode(save.getString("password","0"))
                         +"&username="+Uri.encode(save.getString("account","0"))+"&ac_id=1&ajax=1","application/x-www-form-urlencoded");
