@@ -70,13 +70,13 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
                 return true;
             }
         });
-        Button fff =(Button) findViewById(R.id.f);
+        Button settingButton =(Button) findViewById(R.id.f);
 
 
-        fff.setOnClickListener(new View.OnClickListener() {
+        settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FingerprintManager asd = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
+                FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
                 Toast.makeText(LoginActivity.this,"tiaoyong",Toast.LENGTH_LONG).show();
                 SpassFingerprint manger=new SpassFingerprint(LoginActivity.this);
                 manger.startIdentifyWithDialog(LoginActivity.this, new SpassFingerprint.IdentifyListener() {
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
                 App.getmyapp().queue.add(0,request,LoginActivity.this);
             }
         });
-        fff.setOnClickListener(new View.OnClickListener() {
+        settingButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
