@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
     private Button button;
     private Button signoutButton;
     private Toolbar toolbar ;
-    private FingerprintManagerCompat manger ;
+    private FingerprintManagerCompat fingerprintManagerCompat ;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("深澜校园网登录");
         setSupportActionBar(toolbar);
-        manger =FingerprintManagerCompat.from(this);
+        fingerprintManagerCompat =FingerprintManagerCompat.from(this);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -78,8 +78,8 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
             public void onClick(View v) {
                 FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
                 Toast.makeText(LoginActivity.this,"tiaoyong",Toast.LENGTH_LONG).show();
-                SpassFingerprint manger=new SpassFingerprint(LoginActivity.this);
-                manger.startIdentifyWithDialog(LoginActivity.this, new SpassFingerprint.IdentifyListener() {
+                SpassFingerprint spassFingerprint=new SpassFingerprint(LoginActivity.this);
+                spassFingerprint.startIdentifyWithDialog(LoginActivity.this, new SpassFingerprint.IdentifyListener() {
                     @Override
                     public void onFinished(int i) {
 
@@ -136,10 +136,10 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String usrename =textView.getText().toString();
+                String username =textView.getText().toString();
                 String password =mPasswordView.getText().toString();
                 SharedPreferences.Editor   editor =save.edit();
-                editor.putString("account",usrename);
+                editor.putString("account",username);
                 editor.putString("password",password);
                 editor.commit();
                 Toast.makeText(LoginActivity.this,"已保存",Toast.LENGTH_LONG).show();
