@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        toolbar=(Toolbar)findViewById(R.id.toolbar_main);
+        toolbar=findViewById(R.id.toolbar_main);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("深澜校园网登录");
         setSupportActionBar(toolbar);
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
                 return true;
             }
         });
-        Button settingButton =(Button) findViewById(R.id.f);
+        Button settingButton =findViewById(R.id.f);
 
 
         settingButton.setOnClickListener(new View.OnClickListener() {
@@ -105,9 +105,9 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
         });
 
         final SharedPreferences  save =getSharedPreferences("account",MODE_APPEND);
-         button=(Button) findViewById(R.id.sign_in_button);
-         textView=(AutoCompleteTextView) findViewById(R.id.account);
-         mPasswordView=(EditText) findViewById(R.id.password);
+         button=findViewById(R.id.sign_in_button);
+         textView=findViewById(R.id.account);
+         mPasswordView=findViewById(R.id.password);
         ;
         if (!save.getString("password","0").equals("0")){
             mPasswordView.setText(save.getString("password","000000"));
@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
         if (!save.getString("account","0").equals("0")){
             textView.setText(save.getString("account","请输入校园网账号"));
         }
-        signoutButton = (Button) findViewById(R.id.Signout);
+        signoutButton = findViewById(R.id.Signout);
         signoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

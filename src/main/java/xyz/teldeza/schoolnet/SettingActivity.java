@@ -19,14 +19,14 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        toolbar=(Toolbar)findViewById(R.id.toolbar_setting);
+        toolbar=findViewById(R.id.toolbar_setting);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("设置");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        button = (Button)findViewById(R.id.button_setting);
-        et_address=(EditText)findViewById(R.id.edittext_address);
-        et_port =(EditText)findViewById(R.id.edittext_port);
+        button = findViewById(R.id.button_setting);
+        et_address=findViewById(R.id.edittext_address);
+        et_port =findViewById(R.id.edittext_port);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
