@@ -108,7 +108,6 @@ public class LoginActivity extends AppCompatActivity implements OnResponseListen
          button=findViewById(R.id.sign_in_button);
          textView=findViewById(R.id.account);
          mPasswordView=findViewById(R.id.password);
-        ;
         if (!save.getString("password","0").equals("0")){
             mPasswordView.setText(save.getString("password","000000"));
         }

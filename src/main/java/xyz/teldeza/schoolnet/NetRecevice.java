@@ -27,7 +27,7 @@ public class NetRecevice extends BroadcastReceiver implements OnResponseListener
         request.setDefineRequestBody("action=login&password="+Uri.encode(save.getString("password","0"))
                 +"&username="+Uri.encode(save.getString("account","0"))+"&ac_id=1&ajax=1","application/x-www-form-urlencoded");
 
-        App.getmyapp().queue.add(0,request,NetRecevice.this);
+        App.getmyapp().queue.add(0,request,this);
         this.context=context;
 
     }
